@@ -1,0 +1,8 @@
+package com.pellatro.sdk.common.callback;
+
+/**
+ * Called once the user has been logged out.
+ */
+public interface IQdLogoutCallback {
+    void success();
+}

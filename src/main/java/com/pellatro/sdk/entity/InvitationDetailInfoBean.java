@@ -1,0 +1,7 @@
+package com.pellatro.sdk.entity;
+
+/**
+ * Asks how many people the user has invited and what they brought.
+ */
+public class InvitationDetailInfoBean extends InvitationBaseBean {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Billing (not served by a public registry): only the members this
+ * project calls. The store answers unpaid; only a test may pay the next purchase or give an owned
+ * one through BillingClient.testPayNextPurchase and BillingClient.testAddOwnedPurchase.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Play Billing (not served by a public registry): only the members this
+ * project calls. The store answers unpaid; only a test may pay the next purchase or give an owned
+ * one through BillingClient.testPayNextPurchase and BillingClient.testAddOwnedPurchase.
+ */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+    private final String mSku;
+    private final String mType;
+
+    SkuDetails(String sku, String type) {
+        mSku = sku;
+        mType = type;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getType() {
+        return mType;
+    }
+}

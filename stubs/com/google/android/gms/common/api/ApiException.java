@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Sign-In and Tasks (Play services, not served by a public registry): only the
+ * members this project calls. Sign-in starts the Google account screen for a result; OK with the
+ * account's "id" in the extras signs in, anything else fails with an ApiException.
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int mStatusCode;
+
+    public ApiException(int statusCode, String message) {
+        super(statusCode + ": " + message);
+        mStatusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return mStatusCode;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Firebase Analytics (not served by a public registry): only the members this project
+ * calls. Each event is written to the log.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.i("Firebase", "logEvent " + name + " " + params);
+    }
+}
