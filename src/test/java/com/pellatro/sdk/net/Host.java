@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -45,6 +46,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -67,6 +71,7 @@ public class Host {
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final boolean mGrant;
     private final List<ActivityController<? extends Activity>> mOwnActivities = new ArrayList<>();
+    private final Set<WebView> mLoadedPages = Collections.newSetFromMap(new IdentityHashMap<WebView, Boolean>());
     private int mToastsSeen = 0;
     private int mLogsSeen = 0;
 
@@ -140,9 +145,35 @@ public class Host {
             }
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
-            if (!launchStarted() && idle) {
+            if (!launchStarted() & !finishPageLoads() && idle) {
                 return;
             }
+        }
+    }
+
+    /** The web engine's part: each page loaded tells its client it has finished. */
+    private boolean finishPageLoads() {
+        boolean finished = false;
+        for (View window : windows()) {
+            List<WebView> webViews = new ArrayList<>();
+            collectWebViews(window, webViews);
+            for (WebView webView : webViews) {
+                String url = shadowOf(webView).getLastLoadedUrl();
+                if (url != null && mLoadedPages.add(webView)) {
+                    shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+                    finished = true;
+                }
+            }
+        }
+        return finished;
+    }
+
+    private static void collectWebViews(View view, List<WebView> webViews) {
+        if (view instanceof WebView) {
+            webViews.add((WebView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWebViews(((ViewGroup) view).getChildAt(i), webViews);
         }
     }
 
@@ -190,7 +221,7 @@ public class Host {
                 permissions, results);
     }
 
-    /** One step: tap:TEXT, tapid:NAME, type:NAME=VALUE (@sms types the SMS code sent), ok[:k=v,…], cancel, background, foreground. */
+    /** One step: tap:TEXT, tapid:NAME, type:NAME=VALUE (no NAME: the field without id; @sms types the SMS code sent), ok[:k=v,…], cancel, back, background, foreground. */
     public void step(String step) throws Exception {
         String[] parts = step.split(":", 2);
         String arg = parts.length > 1 ? parts[1] : "";
@@ -219,6 +250,16 @@ public class Host {
                         "ok".equals(parts[0]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, "ok".equals(parts[0]) ? data : null);
                 break;
             }
+            case "back":
+                if (mOwnActivities.isEmpty()) {
+                    List<View> windows = windows();
+                    View top = windows.get(windows.size() - 1);
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    mOwnActivities.get(mOwnActivities.size() - 1).get().onBackPressed();
+                }
+                break;
             case "background":
                 controller.pause().stop();
                 break;
@@ -258,7 +299,7 @@ public class Host {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? view.getId() > 0 && key.equals(idName(view))
+        if (byId ? key.equals(idName(view)) && (view.getId() > 0 || view instanceof EditText)
                 : view instanceof TextView && key.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -272,6 +313,9 @@ public class Host {
     }
 
     private static String idName(View view) {
+        if (view.getId() <= 0) {
+            return "";
+        }
         try {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {

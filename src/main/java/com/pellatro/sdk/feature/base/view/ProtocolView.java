@@ -92,6 +92,7 @@ public class ProtocolView extends Activity implements View.OnClickListener {
         qdazzleProtocolBack = findViewById(R.id.qdazzle_protocol_back);
         qdazzleProtocolBack.setOnClickListener(this);
         qdazzleProtocolTitle = findViewById(R.id.qdazzle_protocol_title);
+        qdazzleProtocolTitle.setText(TITLE);
         qdazzleProtocolWeb = findViewById(R.id.qdazzle_protocol_web);
         // When offline, cached content is used if present; when online, the page is always fetched
         // fresh.
@@ -187,6 +188,16 @@ public class ProtocolView extends Activity implements View.OnClickListener {
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 把选择的文件交给等待中的网页，取消时交null
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+            mUploadMessage = null;
+        }
     }
 
     @Override
