@@ -68,6 +68,8 @@ public class Host {
     public final MainActivity activity;
     /** The other app's screen waiting for an answer, and its request code. */
     public ShadowActivity.IntentForResult otherScreen;
+    /** The other app's screen opened last. */
+    public Intent lastOpened;
     private final Application mApp = RuntimeEnvironment.getApplication();
     private final boolean mGrant;
     private final List<ActivityController<? extends Activity>> mOwnActivities = new ArrayList<>();
@@ -84,11 +86,12 @@ public class Host {
         mGrant = grant;
         server = new SdkServer(0);
         System.setProperty("pellatro.domain", server.getUrl());
+        Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c2d9b7f4e31");
         // 其他应用：登录、分享、设置页，及可选的应用市场
         shadowOf(mApp).checkActivities(true);
         for (String action : new String[]{LoginManager.ACTION_LOGIN, ShareDialog.ACTION_SHARE, GoogleSignInClient.ACTION_SIGN_IN,
                 TwitterAuthClient.ACTION_AUTHORIZE, Settings.ACTION_APPLICATION_DETAILS_SETTINGS}) {
-            install(action, null, "com.other." + action.replace('.', '_'));
+            install(action, action.startsWith("android") ? "package" : null, "com.other." + action.replace('.', '_'));
         }
         install(PackageManager.ACTION_REQUEST_PERMISSIONS, null,
                 mApp.getPackageManager().buildRequestPermissionsIntent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).getPackage());
@@ -119,7 +122,11 @@ public class Host {
             PayRequestManager.sInstance = null;
         }
         GooglePay.sInstance = null;
-        ReflectionHelpers.setStaticField(SQLiteUtils.class, "sInstance", null);
+        SQLiteUtils database = ReflectionHelpers.getStaticField(SQLiteUtils.class, "sInstance");
+        if (database != null) {
+            database.close();
+            ReflectionHelpers.setStaticField(SQLiteUtils.class, "sInstance", null);
+        }
         ReflectionHelpers.setStaticField(CoreManager.class, "isShow", false);
         OnlineUserInfo.clearUserInfo();
         OnlineUserInfo.loginType = null;
@@ -192,6 +199,7 @@ public class Host {
                 }
             } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                 System.out.println("opened other app: " + started.intent);
+                lastOpened = started.intent;
                 otherScreen = started.requestCode >= 0 ? started : otherScreen;
             }
         }
@@ -270,6 +278,15 @@ public class Host {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /** Performs the steps and gives the toasts they showed. */
+    public List<String> run(String... steps) throws Exception {
+        newToasts();
+        for (String step : steps) {
+            step(step);
+        }
+        return newToasts();
     }
 
     /** The windows shown, the top one last. */
