@@ -99,7 +99,7 @@ public class LoginTest {
     }
 
     @Test
-    public void googleAndFacebookLogins() throws Exception {
+    public void socialLoginsAndOneClick() throws Exception {
         host.run("tap:登录", "tap:Google login", "cancel");
         assertTrue(Host.texts().startsWith("Guest login"));
         assertEquals(Collections.singletonList(LOGGED_IN), host.run("tap:Google login", "ok:id=g1,id_token=t1"));
@@ -110,6 +110,9 @@ public class LoginTest {
         assertEquals("facebook_f1", AccountUtils.getInstance().selectLatestAccount().getUserName());
         host.run("tap:登出", "tap:登录", "ok:user_id=f1,token=t3");
         assertEquals("3", OnlineUserInfo.loginType);
+        host.run("tap:切换账号", "tap:登录", "tap:Twitter login", "ok:user_id=7,user_name=tw,token=t4", "tap:登出");
+        assertEquals(Arrays.asList("Twitter自动登录", LOGGED_IN), host.run("tap:登录", "ok:user_id=7,user_name=tw,token=t5"));
+        assertEquals("6", OnlineUserInfo.loginType);
     }
 
     @Test
@@ -119,11 +122,14 @@ public class LoginTest {
     }
 
     @Test
-    public void switchAccountLogsOutAndShowsLoginView() throws Exception {
+    public void switchAccountLogsOutAndKnownNumberLogsInWithPassword() throws Exception {
         registerPhone("86", "13600000000", "pw");
         assertEquals(Collections.singletonList("demo层的提示：登出成功"), host.run("tap:切换账号"));
         host.run("tap:登录");
         assertTrue(Host.texts().startsWith("Guest login"));
+        host.run("tap:Phone login", "type:phone_number=13600000000", "tap:Next", "type:phone_password=bad");
+        assertEquals(Collections.singletonList("密码错误"), host.run("tap:Log in"));
+        assertEquals(Collections.singletonList(LOGGED_IN), host.run("type:phone_password=pw", "tap:Log in"));
     }
 
     @Test

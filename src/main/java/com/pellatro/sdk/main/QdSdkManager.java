@@ -196,14 +196,15 @@ public class QdSdkManager {
     private void oneClickLogin() {
         AccountBean accountBean = AccountUtils.getInstance().selectLatestAccount();
         // selectLatestAccount() must return an account here. A type that matches no branch does
-        // nothing, so no view is shown and no callback fires. The social branch admits only
-        // Facebook and Google, so Twitter accounts are not logged in from here.
+        // nothing, so no view is shown and no callback fires. The social branch admits Facebook,
+        // Google and Twitter.
         if ((accountBean.getAccountType()).equals(AccountBean.AccountType.MEMBER.getType())) {
             memberOneClickLogin(accountBean);
         } else if ((accountBean.getAccountType()).equals(AccountBean.AccountType.PHONE.getType())) {
             phoneOneClickLogin(accountBean);
         } else if ((accountBean.getAccountType()).equals(AccountBean.AccountType.FACEBOOK.getType()) |
-                (accountBean.getAccountType()).equals(AccountBean.AccountType.GOOGLE.getType())) {
+                (accountBean.getAccountType()).equals(AccountBean.AccountType.GOOGLE.getType()) |
+                (accountBean.getAccountType()).equals(AccountBean.AccountType.TWITTER.getType())) {
             socialOneClickLogin(accountBean);
         }
     }
