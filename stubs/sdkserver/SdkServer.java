@@ -79,11 +79,6 @@ public class SdkServer {
         return mSmsCodes.get(areaCode + phone);
     }
 
-    public static void main(String[] args) throws IOException {
-        SdkServer server = new SdkServer(args.length > 0 ? Integer.parseInt(args[0]) : 8680);
-        System.out.println("[SdkServer] listening on " + server.getUrl());
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body;

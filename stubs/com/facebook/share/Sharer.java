@@ -6,15 +6,7 @@
 package com.facebook.share;
 
 public interface Sharer {
+    /** A share the Facebook app has posted. */
     class Result {
-        private final String mPostId;
-
-        public Result(String postId) {
-            mPostId = postId;
-        }
-
-        public String getPostId() {
-            return mPostId;
-        }
     }
 }

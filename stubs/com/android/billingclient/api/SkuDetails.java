@@ -7,18 +7,12 @@ package com.android.billingclient.api;
 
 public class SkuDetails {
     private final String mSku;
-    private final String mType;
 
-    SkuDetails(String sku, String type) {
+    SkuDetails(String sku) {
         mSku = sku;
-        mType = type;
     }
 
     public String getSku() {
         return mSku;
-    }
-
-    public String getType() {
-        return mType;
     }
 }

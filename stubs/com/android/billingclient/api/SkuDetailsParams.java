@@ -9,7 +9,6 @@ import java.util.List;
 
 public class SkuDetailsParams {
     private List<String> mSkusList;
-    private String mSkuType;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -17,10 +16,6 @@ public class SkuDetailsParams {
 
     List<String> getSkusList() {
         return mSkusList;
-    }
-
-    String getSkuType() {
-        return mSkuType;
     }
 
     public static final class Builder {
@@ -32,7 +27,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            mParams.mSkuType = type;
             return this;
         }
 

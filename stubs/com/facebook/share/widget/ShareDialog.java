@@ -48,8 +48,7 @@ public class ShareDialog {
                 new CallbackManager.ResultReader<Sharer.Result>() {
                     @Override
                     public Sharer.Result read(Intent data) {
-                        String postId = data.getStringExtra("post_id");
-                        return postId == null ? null : new Sharer.Result(postId);
+                        return data.getStringExtra("post_id") == null ? null : new Sharer.Result();
                     }
                 });
     }

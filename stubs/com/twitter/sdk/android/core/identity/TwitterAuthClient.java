@@ -1,7 +1,7 @@
 /*
  * Stand-in for Twitter Kit (not served by a public registry): only the members this project calls.
- * authorize starts the Twitter app's screen for a result; OK with "user_id", "user_name" and
- * "token" in the extras is a session, anything else a failure.
+ * authorize starts the Twitter app's screen for a result; OK with "user_id" and "token" in the
+ * extras is a session, anything else a failure.
  */
 package com.twitter.sdk.android.core.identity;
 
@@ -36,8 +36,7 @@ public class TwitterAuthClient {
         if (userId == null) {
             callback.failure(new TwitterException(resultCode == Activity.RESULT_OK ? "no account" : "authorization canceled"));
         } else {
-            TwitterSession session = new TwitterSession(new TwitterAuthToken(data.getStringExtra("token")),
-                    Long.parseLong(userId), data.getStringExtra("user_name"));
+            TwitterSession session = new TwitterSession(new TwitterAuthToken(data.getStringExtra("token")), Long.parseLong(userId));
             callback.success(new Result<>(session));
         }
     }

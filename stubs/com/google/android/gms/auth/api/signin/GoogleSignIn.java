@@ -24,6 +24,6 @@ public class GoogleSignIn {
         if (id == null) {
             return new Task<>(null, new ApiException(SIGN_IN_CANCELLED, "sign in cancelled or no account"));
         }
-        return new Task<>(new GoogleSignInAccount(id, data.getStringExtra("id_token"), data.getStringExtra("email")), null);
+        return new Task<>(new GoogleSignInAccount(id, data.getStringExtra("id_token")), null);
     }
 }

@@ -8,12 +8,10 @@ package com.google.android.gms.auth.api.signin;
 public class GoogleSignInAccount {
     private final String mId;
     private final String mIdToken;
-    private final String mEmail;
 
-    GoogleSignInAccount(String id, String idToken, String email) {
+    GoogleSignInAccount(String id, String idToken) {
         mId = id;
         mIdToken = idToken;
-        mEmail = email;
     }
 
     public String getId() {
@@ -22,9 +20,5 @@ public class GoogleSignInAccount {
 
     public String getIdToken() {
         return mIdToken;
-    }
-
-    public String getEmail() {
-        return mEmail;
     }
 }
