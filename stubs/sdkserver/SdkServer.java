@@ -2,8 +2,8 @@
  * Stand-in for the SDK's server (a game server, not rebuilt here): a small HTTP server on
  * 127.0.0.1 for the paths of HttpConfig that the SDK calls. It keeps accounts, SMS codes, orders,
  * invitation codes and bindings in memory and computes each answer, {"code":"0","msg":…,"data":{…}}
- * with code "0" for success, from the request. The SMS codes and new passwords it "sends" are
- * printed on its console. The init config and the first member accounts come from
+ * with code "0" for success, from the request. Each answer, and the SMS codes and new passwords it
+ * "sends", are printed on its console. The init config and the first member accounts come from
  * server.properties beside this file.
  */
 package sdkserver;
@@ -92,7 +92,9 @@ public class SdkServer {
             try (InputStream in = exchange.getRequestBody()) {
                 in.transferTo(form);
             }
-            body = json(answer(path, decode(form.toString("UTF-8")))).getBytes(StandardCharsets.UTF_8);
+            String answer = json(answer(path, decode(form.toString("UTF-8"))));
+            System.out.println("[SdkServer] " + path + " -> " + answer);
+            body = answer.getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);

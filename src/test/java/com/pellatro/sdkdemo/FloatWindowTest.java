@@ -10,28 +10,17 @@ import com.pellatro.sdk.common.SdkManager;
 import com.pellatro.sdk.feature.base.floatwindow.MyWindowManager;
 import com.pellatro.sdk.net.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The float window, its pages and the lifecycle plugin, and the face page.
  */
-@RunWith(RobolectricTestRunner.class)
-public class FloatWindowTest {
-
-    private Host host;
+public class FloatWindowTest extends HostTest {
 
     @Before
     public void start() throws Exception {
         host = new Host(true, true);
-    }
-
-    @After
-    public void stop() {
-        host.stop();
     }
 
     private boolean shown() {
@@ -40,8 +29,7 @@ public class FloatWindowTest {
 
     @Test
     public void shownForPhoneUserAndHiddenInBackground() throws Exception {
-        host.run("tap:登录", "tap:Phone login", "type:phone_number=13400000000", "tap:Next", "tap:Send code",
-                "type:register_code=@sms", "type:register_password=pw", "tap:Register and log in");
+        host.registerPhone("86", "13400000000", "pw");
         assertTrue(shown());
         host.run("background");
         assertFalse(shown());

@@ -10,11 +10,8 @@ import com.pellatro.sdk.net.Host;
 import com.pellatro.sdk.utils.AccountUtils;
 import com.pellatro.sdk.utils.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,26 +19,17 @@ import java.util.Collections;
 /**
  * Login, one-click login, the support pages, logout and switch account.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends HostTest {
 
     private static final String LOGGED_IN = "demo层的提示：登录成功";
-    private Host host;
 
     @Before
     public void start() throws Exception {
         host = new Host(true, true);
     }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
-
     private void registerPhone(String code, String number, String password) throws Exception {
-        host.run("tap:登录", "tap:Phone login", "tap:+86", "tap:+" + code, "type:phone_number=" + number, "tap:Next",
-                "tap:Send code", "type:register_code=@sms", "type:register_password=" + password);
-        assertEquals(Collections.singletonList(LOGGED_IN), host.run("tap:Register and log in"));
+        assertEquals(Collections.singletonList(LOGGED_IN), host.registerPhone(code, number, password));
     }
 
     @Test

@@ -13,11 +13,8 @@ import com.pellatro.sdk.feature.base.pay.GooglePay;
 import com.pellatro.sdk.feature.base.pay.PayRequestManager;
 import com.pellatro.sdk.net.Host;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,24 +25,15 @@ import java.util.Map;
  * Pay through Google billing and the official page, the resend of an unanswered purchase, and the
  * pre-registration gift.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
-
-    private Host host;
+public class PayTest extends HostTest {
 
     @Before
     public void start() throws Exception {
         host = new Host(true, true);
     }
 
-    @After
-    public void stop() {
-        host.stop();
-    }
-
     private void loginPhone() throws Exception {
-        host.run("tap:登录", "tap:Phone login", "type:phone_number=13500000000", "tap:Next", "tap:Send code",
-                "type:register_code=@sms", "type:register_password=pw", "tap:Register and log in");
+        host.registerPhone("86", "13500000000", "pw");
     }
 
     private boolean pending() {

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.pellatro.sdk.net.Host;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,25 +12,12 @@ import java.util.Collections;
 /**
  * Role report, invitation, bind phone status, Facebook share, assess and the event report.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ServicesTest {
-
-    private Host host;
-
-    @After
-    public void stop() {
-        host.stop();
-    }
-
-    private void loginPhone(String number) throws Exception {
-        host.run("tap:登录", "tap:Phone login", "type:phone_number=" + number, "tap:Next", "tap:Send code",
-                "type:register_code=@sms", "type:register_password=pw", "tap:Register and log in");
-    }
+public class ServicesTest extends HostTest {
 
     @Test
     public void roleReportAndBindPhoneStatus() throws Exception {
         host = new Host(true, true);
-        loginPhone("13300000000");
+        host.registerPhone("86", "13300000000", "pw");
         assertEquals(Collections.singletonList("角色上报成功：testRole Lv1 @testServer"), host.run("tap:角色上报"));
         assertEquals(Collections.singletonList("demo层的提示：获取手机绑定状态成功,bind_phone：13300000000"), host.run("tap:手机绑定状态"));
         host.run("tap:切换账号", "tap:登录", "tap:Guest login");
@@ -47,7 +31,7 @@ public class ServicesTest {
         String code = host.run("tap:邀请码", "tap:确定").get(0).split(":")[1];
         assertEquals("demo层的提示：邀请码绑定失败,原因：不能绑定自己的邀请码", host.run("tap:邀请码", "type:=" + code, "tap:确定").get(2));
         host.run("tap:登出");
-        loginPhone("13200000000");
+        host.registerPhone("86", "13200000000", "pw");
         assertEquals("demo层的提示：邀请码绑定失败,原因：邀请码不能为空", host.run("tap:邀请码", "tap:确定").get(2));
         assertEquals("demo层的提示：邀请码绑定成功", host.run("tap:邀请码", "type:=" + code, "tap:确定").get(2));
         host.run("tap:切换账号", "tap:登录", "tap:Guest login");

@@ -10,25 +10,14 @@ import com.pellatro.sdk.config.InfoConfig;
 import com.pellatro.sdk.config.SdkConfig;
 import com.pellatro.sdk.net.Host;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
 /**
  * Start and init, the permission's branches and the language switch.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private Host host;
-
-    @After
-    public void stop() {
-        host.stop();
-    }
+public class StartTest extends HostTest {
 
     @Test
     public void startsWithGrantedPermissionAndServerConfig() throws Exception {

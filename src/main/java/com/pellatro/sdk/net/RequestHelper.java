@@ -101,9 +101,11 @@ public class RequestHelper {
                 SdkConfig.setCsrfToken(data.optString("csrf_token", SdkConfig.getCsrfToken()));
                 HashMap<String, String> adjustConfig = new HashMap<>();
                 JSONObject adjust = data.optJSONObject("adjust_config");
-                for (Iterator<String> keys = adjust == null ? null : adjust.keys(); keys != null && keys.hasNext(); ) {
-                    String key = keys.next();
-                    adjustConfig.put(key, adjust.optString(key));
+                if (adjust != null) {
+                    for (Iterator<String> keys = adjust.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        adjustConfig.put(key, adjust.optString(key));
+                    }
                 }
                 SdkConfig.setAdjust_config(adjustConfig);
                 QdJvLog.debug(TAG, "init config: " + data);

@@ -289,6 +289,13 @@ public class Host {
         return newToasts();
     }
 
+    /** Registers a new phone number from the login view and logs in with it: the toasts of that login. */
+    public List<String> registerPhone(String areaCode, String number, String password) throws Exception {
+        run("tap:登录", "tap:Phone login", "tap:+86", "tap:+" + areaCode, "type:phone_number=" + number, "tap:Next",
+                "tap:Send code", "type:register_code=@sms", "type:register_password=" + password);
+        return run("tap:Register and log in");
+    }
+
     /** The windows shown, the top one last. */
     public static List<View> windows() {
         List<View> shown = new ArrayList<>();
