@@ -418,16 +418,15 @@ public class MainActivity extends AppCompatActivity{
         payInfoBean.setExtra("extra");
         payInfoBean.setPayChannel(PayInfoBean.PayChannel.GOOGLE);
 
-        // The purchase event is logged before pay is called, so it is recorded whatever the
-        // payment result is. Its 0.99 matches setMoney("0.99"); change both together.
-        AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
-        Bundle parameters = new Bundle();
-        parameters.putString("fb_currency", "USD");
-        logger.logEvent("fb_mobile_purchase", 0.99, parameters);
-
         SdkManager.getInstance().pay(payInfoBean, new IQdPayCallback() {
             @Override
             public void success() {
+                // The purchase event is logged only for a successful payment. Its 0.99 matches
+                // setMoney("0.99"); change both together.
+                AppEventsLogger logger = AppEventsLogger.newLogger(mContext);
+                Bundle parameters = new Bundle();
+                parameters.putString("fb_currency", "USD");
+                logger.logEvent("fb_mobile_purchase", 0.99, parameters);
                 ToastUtils.showTips(Tag+"支付成功");
             }
 

@@ -3,6 +3,13 @@ package com.pellatro.sdkdemo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.pellatro.sdk.config.OnlineUserInfo;
 import com.pellatro.sdk.entity.AccountBean;
@@ -12,6 +19,8 @@ import com.pellatro.sdk.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -104,9 +113,23 @@ public class LoginTest extends HostTest {
     }
 
     @Test
-    public void agreementOpensProtocolViewWithTitle() throws Exception {
+    public void agreementOpensProtocolViewWithTitleAndTakesAChosenFile() throws Exception {
         host.run("tap:登录", "tap:User agreement");
         assertEquals("User agreement | web:" + host.server.getUrl() + "page/register_protocol.html", Host.texts());
+        // 网页要一个文件，用户在选择器里选中一个
+        WebView page = (WebView) host.find("qdazzle_protocol_web", true);
+        final Uri[] chosen = {null};
+        ReflectionHelpers.callInstanceMethod(shadowOf(page).getWebChromeClient(), "openFileChooser",
+                ReflectionHelpers.ClassParameter.from(ValueCallback.class, new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        chosen[0] = value;
+                    }
+                }));
+        Uri file = Uri.parse("content://files/photo.png");
+        ShadowActivity protocolView = shadowOf((Activity) page.getContext());
+        protocolView.receiveResult(protocolView.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, chosen[0]);
     }
 
     @Test

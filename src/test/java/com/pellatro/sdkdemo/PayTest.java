@@ -52,6 +52,7 @@ public class PayTest extends HostTest {
         assertEquals(Arrays.asList("google支付渠道", "billingclient is ready.", "不存在缓存商品", "querySkuDetails response",
                 "user canceled pay"), host.run("tap:支付"));
         assertFalse(pending());
+        assertFalse(host.newLogs().toString().contains("fb_mobile_purchase"));
     }
 
     @Test
@@ -61,6 +62,7 @@ public class PayTest extends HostTest {
         assertEquals(Arrays.asList("google支付渠道", "billingclient is ready.", "不存在缓存商品", "querySkuDetails response",
                 "start consume", "consume success", "Abjuice支付回调成功返回", "demo层的提示：支付成功"), host.run("tap:支付"));
         assertFalse(pending());
+        assertTrue(host.newLogs().toString().contains("fb_mobile_purchase"));
         assertEquals(0, BillingClient.newBuilder(host.activity).build().queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().size());
     }
 

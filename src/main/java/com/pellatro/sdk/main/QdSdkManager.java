@@ -493,14 +493,20 @@ public class QdSdkManager {
                 Log.e("图片不存在，分享的图片路径：",oFile.getAbsolutePath());
             }
             try {
-                // If the file cannot be opened the stream stays null and the error is only
-                // printed.
+                // If the file cannot be opened the share fails through its callback.
                 mFileInputStream = new FileInputStream(imagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                CallbackManager.getInstance().getFaceBookShareCallback().fail(e.toString());
+                return;
             }
             //转换为bitmap
             bitmap = BitmapFactory.decodeStream(mFileInputStream);
+            try {
+                mFileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap)
                 .build();

@@ -196,7 +196,7 @@ public class RequestHelper {
         try {
             for (Map.Entry<String, String> entry : all.entrySet()) {
                 form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(entry.getKey(), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+                        .append('=').append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
             }
             connection = (HttpURLConnection) new URL(getDomain() + path).openConnection();
             connection.setConnectTimeout(10000);

@@ -87,7 +87,7 @@ public class Host {
         server = new SdkServer(0);
         System.setProperty("pellatro.domain", server.getUrl());
         Settings.Secure.putString(mApp.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c2d9b7f4e31");
-        // 其他应用：登录、分享、设置页，及可选的应用市场
+        // 其他应用：登录、分享、设置页、文件选择器，及可选的应用市场
         shadowOf(mApp).checkActivities(true);
         for (String action : new String[]{LoginManager.ACTION_LOGIN, ShareDialog.ACTION_SHARE, GoogleSignInClient.ACTION_SIGN_IN,
                 TwitterAuthClient.ACTION_AUTHORIZE, Settings.ACTION_APPLICATION_DETAILS_SETTINGS}) {
@@ -95,6 +95,7 @@ public class Host {
         }
         install(PackageManager.ACTION_REQUEST_PERMISSIONS, null,
                 mApp.getPackageManager().buildRequestPermissionsIntent(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).getPackage());
+        install(Intent.ACTION_CHOOSER, null, "com.other.chooser");
         if (store) {
             install(Intent.ACTION_VIEW, "market", "com.other.store");
         }

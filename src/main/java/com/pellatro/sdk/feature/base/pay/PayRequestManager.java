@@ -9,10 +9,10 @@ import com.pellatro.sdk.feature.base.handler.IDataHandler;
 import com.pellatro.sdk.net.RequestHelper;
 import com.pellatro.sdk.utils.ToastUtils;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -92,9 +92,7 @@ public class PayRequestManager implements IDataHandler<PayRequestManager.GoogleP
 
     //把Map<String, String> 写入到本地文件中去，文件名为 PayRequest.txt
     public void saveRequest(Map<String, String> params) {
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = mContext.openFileOutput("PayRequest.txt", Context.MODE_PRIVATE);
+        try (FileOutputStream fileOutputStream = mContext.openFileOutput("PayRequest.txt", Context.MODE_PRIVATE)) {
             fileOutputStream.write(getMapToString(params).getBytes());
             fileOutputStream.flush();
             Log.e("PayDebug", "参数已写入文件");
@@ -109,14 +107,12 @@ public class PayRequestManager implements IDataHandler<PayRequestManager.GoogleP
     //从本地文件读出参数则为Map<String, String>格式
     public Map<String, String> readRequest() {
         //这里就是读取文件名称对应的文件内容
-        FileInputStream fis = null;
         StringBuilder sb = new StringBuilder();
-        try {
-            byte buffer[] = new byte[1024];
+        try (InputStreamReader fis = new InputStreamReader(mContext.openFileInput("PayRequest.txt"))) {
+            char buffer[] = new char[1024];
             int len = 0;
-            fis = mContext.openFileInput("PayRequest.txt");
             while ((len = fis.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, len));
+                sb.append(buffer, 0, len);
             }
             Log.e("读取到的数据", "长度：" + sb.length());
         } catch (FileNotFoundException e) {
@@ -166,15 +162,15 @@ public class PayRequestManager implements IDataHandler<PayRequestManager.GoogleP
 
     //Map转String
     public static String getMapToString(Map<String, String> params) {
-        // Keys are sorted and values trimmed; blank values are dropped but their ",," separator
-        // stays. For example, {uid=7, money=1, ext=""} becomes ",,money::1,,uid::7". Values must
-        // not contain ",," or "::".
+        // Keys are sorted and values trimmed; null and blank values are dropped but their ",,"
+        // separator stays. For example, {uid=7, money=1, ext=""} becomes ",,money::1,,uid::7".
+        // Values must not contain ",," or "::".
         Set<String> keySet = params.keySet();
         String[] keyArray = keySet.toArray(new String[keySet.size()]);
         Arrays.sort(keyArray);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < keyArray.length; i++) {
-            if (String.valueOf(params.get(keyArray[i])).trim().length() > 0) {
+            if (params.get(keyArray[i]) != null && params.get(keyArray[i]).trim().length() > 0) {
                 sb.append(keyArray[i]).append("::").append(String.valueOf(params.get(keyArray[i])).trim());
             }
             if (i == keyArray.length - 1) {

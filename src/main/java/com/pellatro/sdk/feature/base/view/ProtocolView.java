@@ -174,7 +174,6 @@ public class ProtocolView extends Activity implements View.OnClickListener {
                 startActivityForResult(Intent.createChooser(i, "File Chooser"), FILECHOOSER_RESULTCODE);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 Log.i("UPFILE", "in openFile Uri Callback has accept Type" + acceptType + "has capture" + capture);
                 if (mUploadMessage != null) {
@@ -215,7 +214,7 @@ public class ProtocolView extends Activity implements View.OnClickListener {
         i.putExtra(URL, url);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setClass(context, ProtocolView.class);
-        staticCon = context;
+        staticCon = context.getApplicationContext();
         context.startActivity(i);
         TITLE = title;
     }
