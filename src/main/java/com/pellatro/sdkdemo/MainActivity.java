@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity{
         adapter = new GridViewAdapter(this, listItem);
 
         //初始化内容区域
-        gridView = (GridView) findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -25,7 +25,7 @@ public class SpinnerArrayAdapter extends ArrayAdapter<CountryCodeBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.pellatro_area_code_item, parent, false);
-        TextView code = (TextView) view.findViewById(R.id.pellatro_list_item_code);
+        TextView code = view.findViewById(R.id.pellatro_list_item_code);
         code.setText("+" + getItem(position).getCode());
         return view;
     }

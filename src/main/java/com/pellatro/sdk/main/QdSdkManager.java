@@ -549,7 +549,7 @@ public class QdSdkManager {
     public void doEventTokenReport(String eventName) {
         // eventName is the key into the Adjust config that gives the Adjust token. Facebook and
         // Firebase receive the raw event name with no parameters.
-        AdjustEvent adjustEvent = new AdjustEvent((String) SdkConfig.getAdjust_config().get(eventName));
+        AdjustEvent adjustEvent = new AdjustEvent(SdkConfig.getAdjust_config().get(eventName));
         Adjust.trackEvent(adjustEvent);
 
         AppEventsLogger logger = AppEventsLogger.newLogger(mContext);

@@ -171,7 +171,7 @@ public class PayRequestManager implements IDataHandler<PayRequestManager.GoogleP
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < keyArray.length; i++) {
             if (params.get(keyArray[i]) != null && params.get(keyArray[i]).trim().length() > 0) {
-                sb.append(keyArray[i]).append("::").append(String.valueOf(params.get(keyArray[i])).trim());
+                sb.append(keyArray[i]).append("::").append(params.get(keyArray[i]).trim());
             }
             if (i == keyArray.length - 1) {
                 // 不处理

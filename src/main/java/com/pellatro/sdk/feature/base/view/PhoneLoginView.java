@@ -30,7 +30,7 @@ public class PhoneLoginView extends LinearLayout implements View.OnClickListener
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.pellatro_phone_login, this);
         ((TextView) findViewById(R.id.phone_show)).setText("+" + TempInfo.tempAreaCode + " " + TempInfo.tempPhoneNumber);
-        mPassword = (EditText) findViewById(R.id.phone_password);
+        mPassword = findViewById(R.id.phone_password);
         findViewById(R.id.phone_back).setOnClickListener(this);
         findViewById(R.id.real_back).setOnClickListener(this);
         findViewById(R.id.phone_login_confirm).setOnClickListener(this);

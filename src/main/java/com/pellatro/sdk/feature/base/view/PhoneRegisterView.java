@@ -31,8 +31,8 @@ public class PhoneRegisterView extends LinearLayout implements View.OnClickListe
         mViewHandler = PhoneRegisterViewHandler.getInstance();
         LayoutInflater.from(context).inflate(R.layout.pellatro_phone_register, this);
         ((TextView) findViewById(R.id.phone_show)).setText("+" + TempInfo.tempAreaCode + " " + TempInfo.tempPhoneNumber);
-        mCode = (EditText) findViewById(R.id.register_code);
-        mPassword = (EditText) findViewById(R.id.register_password);
+        mCode = findViewById(R.id.register_code);
+        mPassword = findViewById(R.id.register_password);
         findViewById(R.id.phone_back).setOnClickListener(this);
         findViewById(R.id.real_back).setOnClickListener(this);
         findViewById(R.id.register_send_code).setOnClickListener(this);

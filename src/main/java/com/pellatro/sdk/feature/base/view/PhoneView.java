@@ -75,15 +75,15 @@ public class PhoneView extends LinearLayout implements View.OnClickListener {
 
     private void initView() {
         // 获取控件
-        mBack = (LinearLayout) view.findViewById(R.id.phone_back);
-        mBtnBack = (ImageButton) view.findViewById(R.id.real_back);
-        mBtnLogo = (ImageButton) view.findViewById(R.id.pellatro_logo);
-        mTxNext = (TextView) view.findViewById(R.id.phone_next_step);
-        mPhoneNumber = (EditText) view.findViewById(R.id.phone_number);
-        mTxMeetProblem = (LinearLayout) view.findViewById(R.id.meet_problem);
-        mPhoneContent = (LinearLayout) view.findViewById(R.id.phone_content);
-        mTxAreaCode = (TextView) view.findViewById(R.id.area_code);
-        mAreaCodeSpinner = (LinearLayout) view.findViewById(R.id.area_code_spinner);
+        mBack = view.findViewById(R.id.phone_back);
+        mBtnBack = view.findViewById(R.id.real_back);
+        mBtnLogo = view.findViewById(R.id.pellatro_logo);
+        mTxNext = view.findViewById(R.id.phone_next_step);
+        mPhoneNumber = view.findViewById(R.id.phone_number);
+        mTxMeetProblem = view.findViewById(R.id.meet_problem);
+        mPhoneContent = view.findViewById(R.id.phone_content);
+        mTxAreaCode = view.findViewById(R.id.area_code);
+        mAreaCodeSpinner = view.findViewById(R.id.area_code_spinner);
 
         // 设置监听器
         mBack.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class PhoneView extends LinearLayout implements View.OnClickListener {
         mPopupHolderView = LayoutInflater.from(mContext).inflate(R.layout.pellatro_area_code_popup, null);
         // A new popup, list and adapter are built on every open, replacing the previous ones held
         // in the fields.
-        mAreaCodes = (ListView) mPopupHolderView.findViewById(R.id.area_codes);
+        mAreaCodes = mPopupHolderView.findViewById(R.id.area_codes);
         // 配置适配器
         mSpinnerArrayAdapter = new SpinnerArrayAdapter(mContext, sPhoneCodes);
         mAreaCodes.setAdapter(mSpinnerArrayAdapter);
@@ -160,7 +160,7 @@ public class PhoneView extends LinearLayout implements View.OnClickListener {
                 // The row's code text is copied as is, so it must carry the one-character prefix
                 // that onClick strips before sending.
                 mPopupWindow.dismiss();
-                TextView areaCode = (TextView) view.findViewById(R.id.pellatro_list_item_code);
+                TextView areaCode = view.findViewById(R.id.pellatro_list_item_code);
                 mTxAreaCode.setText(areaCode.getText());
             }
         });

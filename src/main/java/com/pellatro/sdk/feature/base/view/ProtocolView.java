@@ -237,8 +237,8 @@ public class ProtocolView extends Activity implements View.OnClickListener {
         // resources.
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(ResUtil.getLayoutId(context, "qdazzle_waiting_dialog"), null);
-        LinearLayout layout = (LinearLayout) v.findViewById(ResUtil.getId(context, "qdazzle_waiting_dialog_layout"));
-        ImageView progressImage = (ImageView) v.findViewById(ResUtil.getId(context, "qdazzle_waiting_img"));
+        LinearLayout layout = v.findViewById(ResUtil.getId(context, "qdazzle_waiting_dialog_layout"));
+        ImageView progressImage = v.findViewById(ResUtil.getId(context, "qdazzle_waiting_img"));
 
         Animation loadAnimation = AnimationUtils.loadAnimation(context, ResUtil.getAnimId(context, "qdazzle_waiting_anim"));
         progressImage.startAnimation(loadAnimation);

@@ -56,11 +56,11 @@ public class SupportMemberView extends LinearLayout implements View.OnClickListe
      */
     private void initView() {
         // 获取控件
-        mBack = (LinearLayout) findViewById(R.id.phone_back);
-        mBtnBack = (ImageButton) findViewById(R.id.real_back);
-        mBtnLogo = (ImageButton) findViewById(R.id.pellatro_logo);
-        mResetAccount = (EditText) findViewById(R.id.reset_account);
-        mTxResetConfirm = (TextView) findViewById(R.id.reset_confirm);
+        mBack = findViewById(R.id.phone_back);
+        mBtnBack = findViewById(R.id.real_back);
+        mBtnLogo = findViewById(R.id.pellatro_logo);
+        mResetAccount = findViewById(R.id.reset_account);
+        mTxResetConfirm = findViewById(R.id.reset_confirm);
         // 设置监听器
         mBack.setOnClickListener(this);
         mBtnBack.setOnClickListener(this);

@@ -67,14 +67,14 @@ public class SupportPhoneView extends LinearLayout implements View.OnClickListen
 
     private void initView() {
         // 获取控件
-        mBack = (LinearLayout) findViewById(R.id.phone_back);
-        mBtnBack = (ImageButton) findViewById(R.id.real_back);
-        mBtnLogo = (ImageButton) findViewById(R.id.pellatro_logo);
-        mPhoneNumber = (EditText) findViewById(R.id.phone_number);
-        mTxConfirm = (TextView) findViewById(R.id.phone_next_step);
-        mPhoneContent = (LinearLayout) findViewById(R.id.phone_content);
-        mTxAreaCode = (TextView) findViewById(R.id.area_code);
-        mAreaCodeSpinner = (LinearLayout) findViewById(R.id.area_code_spinner);
+        mBack = findViewById(R.id.phone_back);
+        mBtnBack = findViewById(R.id.real_back);
+        mBtnLogo = findViewById(R.id.pellatro_logo);
+        mPhoneNumber = findViewById(R.id.phone_number);
+        mTxConfirm = findViewById(R.id.phone_next_step);
+        mPhoneContent = findViewById(R.id.phone_content);
+        mTxAreaCode = findViewById(R.id.area_code);
+        mAreaCodeSpinner = findViewById(R.id.area_code_spinner);
         // This static list is separate from PhoneView's and is replaced on each construction. It
         // must be non-empty, because its first entry is the default.
         sPhoneCodes = mViewHandler.generateAreaCode();
@@ -145,7 +145,7 @@ public class SupportPhoneView extends LinearLayout implements View.OnClickListen
         // 初始化布局
         mPopupHolderView = LayoutInflater.from(mContext).inflate(R.layout.pellatro_area_code_popup, null);
         // A new popup, list and adapter are built on every open, replacing the previous ones.
-        mAreaCodes = (ListView) mPopupHolderView.findViewById(R.id.area_codes);
+        mAreaCodes = mPopupHolderView.findViewById(R.id.area_codes);
         // 配置适配器
         mSpinnerArrayAdapter = new SpinnerArrayAdapter(mContext, sPhoneCodes);
         mAreaCodes.setAdapter(mSpinnerArrayAdapter);
@@ -155,7 +155,7 @@ public class SupportPhoneView extends LinearLayout implements View.OnClickListen
                 // The row's code text is copied as is and must keep the prefix that onClick
                 // strips.
                 mPopupWindow.dismiss();
-                TextView areaCode = (TextView) view.findViewById(R.id.pellatro_list_item_code);
+                TextView areaCode = view.findViewById(R.id.pellatro_list_item_code);
                 mTxAreaCode.setText(areaCode.getText());
             }
         });
