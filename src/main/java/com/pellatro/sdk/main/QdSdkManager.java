@@ -451,7 +451,7 @@ public class QdSdkManager {
         // This is also how share results from doFaceBookShare arrive.
         MainViewHandler.getInstance().callbackManager.onActivityResult(requestCode, resultCode, data);
         // Google登录请求码
-        if (5 == requestCode) {
+        if (MainViewHandler.GOOGLE_SIGN_IN == requestCode) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 // An ApiException means no account came back. It is only logged, so the game gets

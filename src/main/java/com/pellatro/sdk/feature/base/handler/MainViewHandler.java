@@ -33,7 +33,7 @@ public class MainViewHandler extends BaseDataHandler {
     /**
      * Google登录请求码，QdSdkManager.onActivityResult按此取回结果
      */
-    private static final int GOOGLE_SIGN_IN = 5;
+    public static final int GOOGLE_SIGN_IN = 5;
     private static MainViewHandler sInstance;
 
     public Context context;

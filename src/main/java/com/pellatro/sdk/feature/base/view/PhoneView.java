@@ -3,6 +3,7 @@ package com.pellatro.sdk.feature.base.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,7 +173,7 @@ public class PhoneView extends LinearLayout implements View.OnClickListener {
         mPopupWindow.setTouchable(true);
         // A transparent background keeps the look unchanged while letting outside touches and the
         // back key dismiss the focusable popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置背景为透明
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景为透明
         mPopupWindow.showAsDropDown(mPhoneContent);
     }
 

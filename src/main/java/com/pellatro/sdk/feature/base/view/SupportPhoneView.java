@@ -2,6 +2,7 @@ package com.pellatro.sdk.feature.base.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,7 +167,7 @@ public class SupportPhoneView extends LinearLayout implements View.OnClickListen
         mPopupWindow.setTouchable(true);
         // A transparent background lets outside touches and the back key dismiss the focusable
         // popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置背景为透明
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景为透明
         // The popup drops down below the phone input row.
         mPopupWindow.showAsDropDown(mPhoneContent);
     }
