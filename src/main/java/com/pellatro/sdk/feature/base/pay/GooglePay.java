@@ -260,7 +260,7 @@ public class GooglePay implements PurchasesUpdatedListener {
     private void doPurchase(SkuDetails skuDetails) {
         BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setObfuscatedAccountId(payInfoBean.getPellatroOrder()).build();
         // mContext must be an Activity, or the cast throws. The launch result is discarded.
-        mBillingClient.launchBillingFlow((Activity) mContext, flowParams).getResponseCode();
+        mBillingClient.launchBillingFlow((Activity) mContext, flowParams);
     }
 
     /**
@@ -268,7 +268,6 @@ public class GooglePay implements PurchasesUpdatedListener {
      */
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases) {
-        billingResult.getResponseCode();
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
 

@@ -63,9 +63,7 @@ public class ProtocolView extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Locks the activity to whatever orientation it opened in, so rotating the device does not
         // recreate it.
-        Configuration mConfiguration = this.getResources().getConfiguration();
-        int mOrientation = mConfiguration.orientation;
-        if (mOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
