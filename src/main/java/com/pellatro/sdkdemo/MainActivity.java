@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * Passes the app id, login key, game name and a fourth value to the SDK, then registers the
+     * Passes the game id, login key, game name and channel id to the SDK, then registers the
      * result callbacks.
      */
     private void initSdk() {

@@ -51,9 +51,9 @@ public class SdkManager {
      * 应用程序启动时进行初始化
      *
      */
-    public void init(Activity context, String channelId, String gameId, String gameName, String debugState, IQdInitCallback callback) {
-        // All arguments are passed on unchanged. The debug state is given as a String here.
-        QdSdkManager.getInstance().init(context, channelId, gameId, gameName, debugState, callback);
+    public void init(Activity context, String gameId, String loginKey, String gameName, String channelId, IQdInitCallback callback) {
+        // All arguments are passed on unchanged.
+        QdSdkManager.getInstance().init(context, gameId, loginKey, gameName, channelId, callback);
     }
 
     /**

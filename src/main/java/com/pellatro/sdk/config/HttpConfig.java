@@ -19,7 +19,7 @@ public class HttpConfig {
      * This path sits under "notify/" rather than "api/" like the others.
      */
     public static final String PELLATRO_PURCHASE = "notify/googlePay/callback";
-    public static final String PELLATRO_ROPORT_ROLE = "api/role/report";
+    public static final String PELLATRO_REPORT_ROLE = "api/role/report";
     public static final String PELLATRO_INVITATION_CODE = "api/invitation/getCode";
     public static final String PELLATRO_INVITATION_DETAIL = "api/invitation/statistic";
     public static final String PELLATRO_INVITATION_BIND = "api/invitation/bindInvitation";

@@ -96,7 +96,7 @@ public class OnlineUserInfo {
     /**
      * Ignores null like the role setters, but sets the login field createTime.
      */
-    public static void setRreateTime(String createTime) {
+    public static void setCreateTime(String createTime) {
         if (null != createTime) {
             OnlineUserInfo.createTime = createTime;
         }

@@ -56,12 +56,12 @@ public class CoreManager {
                     if (result.get(key) == PermissionStatus.REJECT_NO_ASK && !isShow) {
                         isShow = true;
                         QdJvLog.debug(TAG, "跳转手动权限申请页面");
-                        PermissionSettingDialog.showWaringDialog(context);
+                        PermissionSettingDialog.showWarningDialog(context);
                     }
                 }
                 Log.e("wutest", "申请权限完成");
                 // This runs whatever the permission results are, including after a denial.
-                unitInit(context);
+                utilInit(context);
                 callback.success();
                 QdJvLog.info(TAG, "Succeed to initialize QdJvLog.");
             }
@@ -69,7 +69,7 @@ public class CoreManager {
     }
 
 
-    private static void unitInit(Context sContext) {
+    private static void utilInit(Context sContext) {
         ToastUtils.init(sContext);
         StorageUtils.init(sContext);
         NetworkUtils.init(sContext);

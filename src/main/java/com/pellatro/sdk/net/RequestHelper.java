@@ -134,7 +134,7 @@ public class RequestHelper {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final BaseBean bean = post(HttpConfig.PELLATRO_ROPORT_ROLE, params);
+                final BaseBean bean = post(HttpConfig.PELLATRO_REPORT_ROLE, params);
                 runOnMain(new Runnable() {
                     @Override
                     public void run() {

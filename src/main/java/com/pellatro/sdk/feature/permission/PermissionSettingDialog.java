@@ -14,7 +14,7 @@ import com.pellatro.qdazzle_sdk_lib.R;
  */
 public class PermissionSettingDialog {
 
-    public static void showWaringDialog(final Context context) {
+    public static void showWarningDialog(final Context context) {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.pellatro_permission_title)
                 .setMessage(R.string.pellatro_permission_message)

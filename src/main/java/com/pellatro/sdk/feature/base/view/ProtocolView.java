@@ -241,19 +241,19 @@ public class ProtocolView extends Activity implements View.OnClickListener {
         Animation loadAnimation = AnimationUtils.loadAnimation(context, ResUtil.getAnimId(context, "qdazzle_waiting_anim"));
         progressImage.startAnimation(loadAnimation);
 
-        Dialog waittingDialog = new Dialog(context, ResUtil.getStyleId(context, "qdazzle_waiting_dialog"));
+        Dialog waitingDialog = new Dialog(context, ResUtil.getStyleId(context, "qdazzle_waiting_dialog"));
 
         // Only the inner layout is used as content, not the inflated root. FILL_PARENT is the
         // older name for MATCH_PARENT.
-        waittingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+        waitingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         // Being cancelable lets the back key close it and fire cancelListener; the caller owns
         // dismissing it otherwise.
-        waittingDialog.setCancelable(true);
-        waittingDialog.setOnCancelListener(cancelListener);
+        waitingDialog.setCancelable(true);
+        waitingDialog.setOnCancelListener(cancelListener);
         // The dialog is already visible when returned.
-        waittingDialog.show();
+        waitingDialog.show();
 
-        return waittingDialog;
+        return waitingDialog;
     }
 
 }
